@@ -1,6 +1,7 @@
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -95,7 +96,7 @@ public class ApproachPanel extends JPanel {
 					return;
 				}
 				// update the PATH variable
-				PATH = txtFileFile.substring(0, txtFileFile.lastIndexOf("\\"));
+				PATH = txtFileFile.substring(0, txtFileFile.lastIndexOf(File.separator));
 				// Cancelling the MDB dialog drops the TXT choice: txtFile and the count stay as
 				// they were, but PATH has already moved.
 				if (!handleImportMdbAction()) {
@@ -104,7 +105,7 @@ public class ApproachPanel extends JPanel {
 				// Stored only once an MDB target was chosen, since readTextFile is given both
 				// paths.
 				txtFile = txtFileFile;
-				PATH = txtFile.substring(0, txtFile.lastIndexOf("\\"));
+				PATH = txtFile.substring(0, txtFile.lastIndexOf(File.separator));
 				// update the selections table
 				updateSelectionsTable(true, txtFile);
 				int numOfDet = TextFileReader
@@ -128,7 +129,7 @@ public class ApproachPanel extends JPanel {
 				}
 				mdbFile = mdbFileFile;
 				// update the PATH variable
-				PATH = mdbFile.substring(0, mdbFile.lastIndexOf("\\"));
+				PATH = mdbFile.substring(0, mdbFile.lastIndexOf(File.separator));
 				// update the selections table
 				updateSelectionsTable(false, mdbFile);
 			}
@@ -150,7 +151,7 @@ public class ApproachPanel extends JPanel {
 		}
 		mdbFile = mdbFileFile;
 		// update the PATH variable
-		PATH = mdbFile.substring(0, mdbFile.lastIndexOf("\\"));
+		PATH = mdbFile.substring(0, mdbFile.lastIndexOf(File.separator));
 		// update the selections table
 		updateSelectionsTable(false, mdbFile);
 		return true;

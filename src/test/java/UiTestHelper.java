@@ -1,10 +1,18 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import com.toedter.calendar.JDateChooser;
 
 /**
  * Finds the windows and components the tests drive.
@@ -46,5 +54,46 @@ public class UiTestHelper {
 			}
 		}
 		throw new AssertionError("no button " + text);
+	}
+
+	/**
+	 * Starts the program, selects the .mdb for Approach1 through its chooser, sets both dates,
+	 * clicks the day buttons and Submit, and returns the table of the Result window. The main
+	 * window is closed again.
+	 */
+	static JTable submit(final String mdb, final Date start, final Date end, final String... days) throws Exception {
+		SwingUtilities.invokeAndWait(() -> AutoscopeVolumeReader.main(new String[0]));
+		final Frame main = frame("Autoscope Intersection Volume Reader");
+		try {
+			SwingUtilities.invokeLater(() -> button(main, "Select .MDB File").doClick());
+			final JFileChooser chooser = chooser();
+			SwingUtilities.invokeAndWait(() -> {
+				chooser.setSelectedFile(new File(mdb));
+				chooser.approveSelection();
+				List<JDateChooser> dates = find(main, JDateChooser.class);
+				dates.get(0).setDate(start);
+				dates.get(1).setDate(end);
+				for (String day : days) {
+					button(main, day).doClick();
+				}
+			});
+			SwingUtilities.invokeLater(() -> button(main, "Submit").doClick());
+			return find(frame("Result"), JTable.class).get(0);
+		} finally {
+			main.dispose();
+		}
+	}
+
+	/** the showing file chooser, waited for up to five seconds */
+	static JFileChooser chooser() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && !find(w, JFileChooser.class).isEmpty()) {
+					return find(w, JFileChooser.class).get(0);
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no file chooser");
 	}
 }
