@@ -827,7 +827,7 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 	private String[] getHeader() {
 		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT);
 		startDate = df.format(startDtChr.getDate());
-		endDate = df.format(endDtChr.getDate());
+		endDate = endDtChr.getDate() == null ? "Not Selected" : df.format(endDtChr.getDate());
 		String[] header = { "Intersect Name : " + intersectionName, "Start Date : " + startDate,
 				"End Date : " + endDate, "Days Analyzed : " + daysAnalyzed, "Approach File Info : " + apprFileInfo };
 		return header;

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -66,7 +67,7 @@ public class UiTestHelper {
 		final Frame main = frame("Autoscope Intersection Volume Reader");
 		try {
 			SwingUtilities.invokeLater(() -> button(main, "Select .MDB File").doClick());
-			final JFileChooser chooser = chooser();
+			final JFileChooser chooser = showing(JFileChooser.class);
 			SwingUtilities.invokeAndWait(() -> {
 				chooser.setSelectedFile(new File(mdb));
 				chooser.approveSelection();
@@ -78,22 +79,27 @@ public class UiTestHelper {
 				}
 			});
 			SwingUtilities.invokeLater(() -> button(main, "Submit").doClick());
+			if (end == null) {
+				// OK to the question whether to search to the end of the data
+				final JOptionPane question = showing(JOptionPane.class);
+				SwingUtilities.invokeAndWait(() -> button(question, "OK").doClick());
+			}
 			return find(frame("Result"), JTable.class).get(0);
 		} finally {
 			main.dispose();
 		}
 	}
 
-	/** the showing file chooser, waited for up to five seconds */
-	static JFileChooser chooser() throws InterruptedException {
+	/** the first component of this type in a showing window, waited for up to five seconds */
+	static <T> T showing(Class<T> type) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && !find(w, JFileChooser.class).isEmpty()) {
-					return find(w, JFileChooser.class).get(0);
+				if (w.isShowing() && !find(w, type).isEmpty()) {
+					return find(w, type).get(0);
 				}
 			}
 			Thread.sleep(50);
 		}
-		throw new AssertionError("no file chooser");
+		throw new AssertionError("no " + type.getSimpleName());
 	}
 }
