@@ -129,7 +129,7 @@ public class JdbcOdbcDriver implements Driver {
 	/**
 	 * @return the SQL with its dates and times as literals UCanAccess reads
 	 */
-	static String translate(String sql) {
+	private static String translate(String sql) {
 		if (sql.trim().toUpperCase().startsWith("CREATE TABLE")) {
 			sql = TIME_TYPE.matcher(sql).replaceAll("DateTime");
 		}
@@ -147,7 +147,7 @@ public class JdbcOdbcDriver implements Driver {
 	/**
 	 * @return the date, time, or date and time the text holds, or null if it holds none
 	 */
-	static Timestamp toTimestamp(String text) {
+	private static Timestamp toTimestamp(String text) {
 		Matcher m = DATE_TIME.matcher(text.trim());
 		if (!m.matches()) {
 			return null;
