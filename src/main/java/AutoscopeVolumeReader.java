@@ -571,25 +571,23 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			Object colTotal[] = new Object[dataMap.size() * 4 + 2];
 			// Each row is labelled with the key one quarter hour earlier, because a sample's
 			// timestamp marks the end of its interval and the footer says times are interval
-			// starts. For example, data stamped "8:15 AM" is shown as "8:00 AM".
-			for (int k = 1; k < keysSetArr.length; k++) {
-				if (summaryMap.containsKey(keysSetArr[k])) {
-					dtm.addRow((Object[]) summaryMap.get(keysSetArr[k]));
+			// starts. For example, data stamped "8:15 AM" is shown as "8:00 AM". The "0:00 AM"
+			// sample closes the previous day's last interval, so it comes last (k wraps to 0) and
+			// is labelled "11:45 PM".
+			for (int k = 1; k <= keysSetArr.length; k++) {
+				if (summaryMap.containsKey(keysSetArr[k % keysSetArr.length])) {
+					dtm.addRow((Object[]) summaryMap.get(keysSetArr[k % keysSetArr.length]));
 					dtm.setValueAt(keysSetArr[k - 1], dtm.getRowCount() - 1, 0);
-					Object arr[] = (Object[]) summaryMap.get(keysSetArr[k]);
+					Object arr[] = (Object[]) summaryMap.get(keysSetArr[k % keysSetArr.length]);
 					for (int p = 1; p < arr.length; p++) {
 						// Column totals start at index 1, so the time label in slot 0 is left out;
-						// that slot is set to "Total" afterwards.
+						// that slot is set to "Total" afterwards. An empty cell adds nothing.
+						if (arr[p] == null)
+							continue;
 						colTotal[p] = colTotal[p] == null ? Long.valueOf(String.valueOf(arr[p]))
 								: Long.valueOf(String.valueOf(colTotal[p])) + Long.valueOf(String.valueOf(arr[p]));
 					}
 				}
-			}
-			// The "0:00 AM" sample closes the previous day's last interval, so it is added after
-			// all other rows and labelled "11:45 PM".
-			if (summaryMap.containsKey(keysSetArr[0])) {
-				dtm.addRow((Object[]) summaryMap.get(keysSetArr[0]));
-				dtm.setValueAt(keysSetArr[keysSetArr.length - 1], dtm.getRowCount() - 1, 0);
 			}
 			colTotal[0] = "Total";
 			dtm.addRow(colTotal);

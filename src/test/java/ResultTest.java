@@ -37,7 +37,7 @@ public class ResultTest {
 	static void submit() throws Exception {
 		String mdb = dir.resolve("sample.mdb").toString();
 		TextFileReader.readTextFile("data/sample.txt", mdb);
-		result = UiTestHelper.submit(mdb, new SimpleDateFormat("MM/dd/yyyy").parse("06/10/2024"), null, "All");
+		result = UiTestHelper.submit(new String[] { mdb }, new SimpleDateFormat("MM/dd/yyyy").parse("06/10/2024"), null, "All");
 	}
 
 	@AfterAll

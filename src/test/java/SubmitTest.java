@@ -24,7 +24,7 @@ public class SubmitTest {
 		String mdb = dir.resolve("sample.mdb").toString();
 		TextFileReader.readTextFile("data/sample.txt", mdb);
 		SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy");
-		JTable result = UiTestHelper.submit(mdb, f.parse("06/10/2024"), f.parse("06/11/2024"), "Weekdays");
+		JTable result = UiTestHelper.submit(new String[] { mdb }, f.parse("06/10/2024"), f.parse("06/11/2024"), "Weekdays");
 		try {
 			assertEquals("Approach1",
 					((GroupableTableColumnModel) result.getColumnModel()).columnGroupIterator().next().getTitle());

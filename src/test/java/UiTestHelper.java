@@ -58,19 +58,25 @@ public class UiTestHelper {
 	}
 
 	/**
-	 * Starts the program, selects the .mdb for Approach1 through its chooser, sets both dates,
-	 * clicks the day buttons and Submit, and returns the table of the Result window. The main
-	 * window is closed again.
+	 * Starts the program, selects the .mdbs for Approach1, Approach2, ... through their choosers,
+	 * sets both dates, clicks the day buttons and Submit, and returns the table of the Result
+	 * window. The main window is closed again.
 	 */
-	static JTable submit(final String mdb, final Date start, final Date end, final String... days) throws Exception {
+	static JTable submit(final String[] mdbs, final Date start, final Date end, final String... days) throws Exception {
 		SwingUtilities.invokeAndWait(() -> AutoscopeVolumeReader.main(new String[0]));
 		final Frame main = frame("Autoscope Intersection Volume Reader");
 		try {
-			SwingUtilities.invokeLater(() -> button(main, "Select .MDB File").doClick());
-			final JFileChooser chooser = showing(JFileChooser.class);
+			for (int i = 0; i < mdbs.length; i++) {
+				final AbstractButton select = button(find(main, ApproachPanel.class).get(i), "Select .MDB File");
+				SwingUtilities.invokeLater(() -> select.doClick());
+				final JFileChooser chooser = showing(JFileChooser.class);
+				final File mdb = new File(mdbs[i]);
+				SwingUtilities.invokeAndWait(() -> {
+					chooser.setSelectedFile(mdb);
+					chooser.approveSelection();
+				});
+			}
 			SwingUtilities.invokeAndWait(() -> {
-				chooser.setSelectedFile(new File(mdb));
-				chooser.approveSelection();
 				List<JDateChooser> dates = find(main, JDateChooser.class);
 				dates.get(0).setDate(start);
 				dates.get(1).setDate(end);
