@@ -168,8 +168,10 @@ public class HeaderFooterTablePrintable implements Printable {
 	    	AffineTransform at = g2.getTransform();
 	    	// for each footer we've defined
 	    	for (int i = 0; i < footerFormat.length; i++) {
-	    		// lower by the height we set for the footer
-	    		g2.translate(0, pHeight - ffHeights[i]);
+	    		// lower to the page bottom less the footer's height, above the footers still to come
+	    		// (the footers share one font, so one height)
+	    		g2.setTransform(at);
+	    		g2.translate(0, pHeight - ffHeights[i] - (footerFormat.length - 1 - i) * (ffHeights[i] + H_F_SPACE));
 	    		printText(g2,footerFormat[i], ffBorders[i], footerFont, pWidth);
 	    	}
 	        // Restore original transformation

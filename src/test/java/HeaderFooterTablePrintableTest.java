@@ -77,6 +77,14 @@ public class HeaderFooterTablePrintableTest {
 	}
 
 	@Test
+	public void twoFootersBothShowAtTheBottom() throws Exception {
+		print(new HeaderFooterTablePrintable(table(5, 100), JTable.PrintMode.FIT_WIDTH, HEADER,
+				new String[] { FOOTER[0], FOOTER[0] }), 0);
+		assertTrue(drawn(686));
+		assertTrue(drawn(708));
+	}
+
+	@Test
 	public void fitWidthScalesAWideTableDown() throws Exception {
 		print(new HeaderFooterTablePrintable(table(5, 234), JTable.PrintMode.FIT_WIDTH, HEADER, FOOTER), 0);
 		assertEquals(0.5, scale);
