@@ -100,9 +100,10 @@ public class FileUtil {
 			this.fileExtention = fileExtention;
 		}
 
-		// Accept files with the extension, except the Access template file
+		// Accept folders, to move into, and files with the extension, except the Access template
+		// file
 		public boolean accept(File file) {
-			return (file.getName().endsWith(fileExtention) || file.getName()
+			return file.isDirectory() || (file.getName().endsWith(fileExtention) || file.getName()
 					.endsWith(fileExtention.toUpperCase()))
 					&& !ACCESS_TEMPLATE_NAME.equalsIgnoreCase(file.getName());
 		}
