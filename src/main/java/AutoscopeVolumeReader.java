@@ -130,6 +130,9 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 		setLocationRelativeTo(null);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		setVisible(true);
+		// Captured after pack, so it holds the laid-out preferred size, and before the listener
+		// that reads it.
+		size = new Dimension(getPreferredSize());
 		addComponentListener(new ComponentAdapter() {
 			public void componentResized(ComponentEvent e) {
 				// Snaps the window back to the packed size whenever it is made smaller than that
@@ -138,8 +141,6 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 					setCustomSize();
 			}
 		});
-		// Captured after pack, so it holds the laid-out preferred size.
-		size = new Dimension(getPreferredSize());
 
 		addWindowListener(new WindowAdapter() {
 			@Override
@@ -653,8 +654,8 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 					int[] colsselected = table.getSelectedColumns();
 					// Accepts only a rectangular block: for rows and for columns, the count must
 					// equal both the span and the number of indices. Rows 2, 3 and 4 pass, but
-					// rows 2 and 4 do not.
-					if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
+					// rows 2 and 4 do not. An empty selection is refused too.
+					if (numrows == 0 || numcols == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
 							&& numrows == rowsselected.length)
 							&& (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0]
 									&& numcols == colsselected.length))) {
