@@ -52,8 +52,8 @@ public class DbConnection {
 		if (this.connection == null
 				|| (fileName != null && !"".equals(fileName) && !this.fileName
 						.equalsIgnoreCase(fileName))) {
-			// Failures are printed, not thrown; the caller gets whatever the connection field then
-			// holds.
+			// Failures are printed, not thrown; the caller then gets null, and the next call tries
+			// again.
 			try {
 				// close the existing Connection
 				closeConnection();
@@ -84,9 +84,10 @@ public class DbConnection {
 				e.printStackTrace();
 			} finally {
 				System.out.println("CLOSED");
-				// Cleared even if close fails, so the next non-empty name always counts as
-				// different.
+				// Cleared even if close fails, so the next call opens a connection again and a
+				// closed one is never handed out.
 				this.fileName = "";
+				this.connection = null;
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -59,6 +60,7 @@ public class JdbcMdbMgr {
                    sqece.printStackTrace();
                    System.out.println("TABLE IS NOT CREATED");
                }
+        close(st);
     }
     
     
@@ -81,9 +83,11 @@ public class JdbcMdbMgr {
            ResultSet rs = st.getResultSet();
         } catch(SQLException sqle){
             sqle.printStackTrace();
+            throw sqle;
         }
         finally {
-            st.close();
+            if (st != null)
+                st.close();
        }
     }   
     
@@ -128,6 +132,8 @@ public class JdbcMdbMgr {
             e.printStackTrace();
             // table not created so no row exists
             return false;
+        } finally {
+            close(st);
         }
         return false;
     }
@@ -148,15 +154,15 @@ public class JdbcMdbMgr {
                 return null;
         }
         
-        // formatted date
-        DateFormat sdf = DateFormat.getDateInstance(DateFormat.SHORT);
+        // formatted date, month/day/year as the '#' literals are read in any locale
+        DateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
                
         // where clause of the query
         StringBuffer qWhereClause = new StringBuffer("");
         
         qWhereClause.append(" WHERE ( ");
         // The start bound is strict, so a row stamped exactly at the start date's midnight is left
-        // out. Dates go into '#' literals in the default locale's short date format.
+        // out. Dates go into '#' literals as month/day/year.
         qWhereClause.append(" ( Date_Time > #"+ sdf.format(startDate) +"# ) ");
         if(null != endDate)
         {
@@ -210,6 +216,9 @@ public class JdbcMdbMgr {
         for(int vx = 0 ; vx < DbConstants.COL_NAMES_FOR_DTM.length ; vx ++)
             dtm.addColumn(DbConstants.COL_NAMES_FOR_DTM[vx]);
         
+        // no connection, as when the file could not be opened: nothing is read
+        if (con == null)
+            return null;
         try {
             st = con.createStatement();
             System.out.println("executing query");            
@@ -289,6 +298,8 @@ public class JdbcMdbMgr {
                         tempObjs[3] = new Double(0);
                         tempObjs[4] = new Double(0);
                         tempObjs[5] = new Double(0);
+                        // as in the merge above, another title ending adds nothing to the total
+                        rowObjs[3] = new Double(0);
                     }
                     
                     // Column 6 holds the row's total across all three title endings.
@@ -299,8 +310,25 @@ public class JdbcMdbMgr {
         }catch(SQLException sqee){
             sqee.printStackTrace();
             return null;
+        } finally {
+            // closing the statement closes its result set too
+            close(st);
         }
         
         return dtm;
+    }
+
+    /**
+     * Closes the statement, and with it its result set, if it was created.
+     * @param st
+     */
+    private static void close(Statement st) {
+        if (st == null)
+            return;
+        try {
+            st.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 }
