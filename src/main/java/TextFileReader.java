@@ -1,6 +1,8 @@
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.sql.Connection;
@@ -23,6 +25,7 @@ public class TextFileReader {
 	 */
 	public static int readTextFile(String path, String dbPath){
 		int records_inserted=0;
+		RandomAccessFile dat = null;
 
 		try {
 
@@ -53,6 +56,8 @@ public class TextFileReader {
 					dest.close();
 				}catch(Exception e){   
 					e.printStackTrace();
+					close(src);
+					close(dest);
 					return -1;
 				}
 			}
@@ -63,7 +68,7 @@ public class TextFileReader {
 			// create a table if required
 			JdbcMdbMgr.createTableIfRequired(con);
 			Thread.sleep(1000);
-			RandomAccessFile dat=new RandomAccessFile(path,"r");
+			dat=new RandomAccessFile(path,"r");
 			cnt=0;
 			int volumeIndex=-1;
 
@@ -99,6 +104,8 @@ public class TextFileReader {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close(dat);
 		}
 
 		return records_inserted;
@@ -237,7 +244,7 @@ public class TextFileReader {
 				sb.append(slice[i]);
 		}
 		System.out.println(cnt);
-		return cnt; // not found
+		return -1; // not found
 	}
 
 
@@ -276,6 +283,21 @@ public class TextFileReader {
 		return null;
 	}
 
+	/**
+	 * Closes the file or channel, if it was opened; a failure to close is only printed.
+	 * 
+	 * @param c
+	 */
+	private static void close(Closeable c){
+		if (c == null)
+			return;
+		try{
+			c.close();
+		}catch(IOException e){
+			e.printStackTrace();
+		}
+	}
+
 	/***
 	 * This method is used to return Vol value as int
 	 * 
@@ -283,11 +305,11 @@ public class TextFileReader {
 	 * @return Int
 	 */
 	private static int getIntValue(String data){
-		int intVal = 0;
+		int intVal = -1;
 		try{
 			intVal = Integer.parseInt(data);
 		}catch(NumberFormatException nfe){
-			// not a number, keep 0
+			// not a number, keep -1
 		} 
 		return intVal;
 	}
