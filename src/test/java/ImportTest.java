@@ -1,4 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -7,6 +9,7 @@ import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -43,8 +46,8 @@ public class ImportTest {
 		detectors = TextFileReader.readTextFile(txt, mdb);
 	}
 
-	static int storedRows() throws Exception {
-		ResultSet rs = DbConnection.getInstance().getConnection(mdb).createStatement()
+	static int storedRows(String file) throws Exception {
+		ResultSet rs = DbConnection.getInstance().getConnection(file).createStatement()
 				.executeQuery("SELECT COUNT(*) FROM Volume_Data");
 		rs.next();
 		return rs.getInt(1);
@@ -53,9 +56,9 @@ public class ImportTest {
 	@Test
 	public void importStoresEachQuarterHourRowOnce() throws Exception {
 		assertEquals(3, detectors);
-		assertEquals(4, storedRows());
+		assertEquals(4, storedRows(mdb));
 		assertEquals(3, TextFileReader.readTextFile(txt, mdb));
-		assertEquals(4, storedRows());
+		assertEquals(4, storedRows(mdb));
 	}
 
 	@Test
@@ -67,6 +70,39 @@ public class ImportTest {
 		assertEquals("[5.0, 7.0, 9.0, 21.0]", movements(dtm, 0));
 		assertEquals("[6.0, 0.0, 0.0, 6.0]", movements(dtm, 1));
 		assertEquals(f.parse("06/10/2024"), dtm.getValueAt(0, 1));
+	}
+
+	@Test
+	public void aHeaderWithoutVolumeImportsNoVolumes() throws Exception {
+		String noVolume = dir.resolve("novolume.txt").toString();
+		Files.write(new File(noVolume).toPath(), String.join("\r\n", "export;", "site;", "approach;",
+				"A;B;C;Title;Date;Time;Interval;D;E;Count;F;", "1;1;1;NB_L;06/10/2024;08:15:00;00:15:00;x;1;5;77;", "")
+				.getBytes());
+		String other = dir.resolve("novolume.mdb").toString();
+		assertEquals(1, TextFileReader.readTextFile(noVolume, other));
+		assertEquals(0, storedRows(other));
+	}
+
+	@Test
+	public void returnDataReadsTheDateRangeInADayFirstLocale() throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy");
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.UK);
+		try {
+			assertEquals(2, JdbcMdbMgr.returnData(DbConnection.getInstance().getConnection(mdb), f.parse("06/09/2024"),
+					f.parse("06/10/2024")).getRowCount());
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void aFileThatFailsToOpenIsTriedAgain() throws Exception {
+		String missing = dir.resolve("later.mdb").toString();
+		DbConnection.getInstance().getConnection(mdb);
+		assertNull(DbConnection.getInstance().getConnection(missing));
+		Files.copy(new File("Access_Template.mdb").toPath(), new File(missing).toPath());
+		assertFalse(DbConnection.getInstance().getConnection(missing).isClosed());
 	}
 
 	static String movements(DefaultTableModel dtm, int row) {
