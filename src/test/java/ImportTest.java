@@ -70,6 +70,15 @@ public class ImportTest {
 		assertEquals("[5.0, 7.0, 9.0, 21.0]", movements(dtm, 0));
 		assertEquals("[6.0, 0.0, 0.0, 6.0]", movements(dtm, 1));
 		assertEquals(f.parse("06/10/2024"), dtm.getValueAt(0, 1));
+		// the same range where the short date form is day/month/year
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.UK);
+		try {
+			assertEquals(2, JdbcMdbMgr.returnData(DbConnection.getInstance().getConnection(mdb), f.parse("06/09/2024"),
+					f.parse("06/10/2024")).getRowCount());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -81,19 +90,6 @@ public class ImportTest {
 		String other = dir.resolve("novolume.mdb").toString();
 		assertEquals(1, TextFileReader.readTextFile(noVolume, other));
 		assertEquals(0, storedRows(other));
-	}
-
-	@Test
-	public void returnDataReadsTheDateRangeInADayFirstLocale() throws Exception {
-		SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy");
-		Locale locale = Locale.getDefault();
-		Locale.setDefault(Locale.UK);
-		try {
-			assertEquals(2, JdbcMdbMgr.returnData(DbConnection.getInstance().getConnection(mdb), f.parse("06/09/2024"),
-					f.parse("06/10/2024")).getRowCount());
-		} finally {
-			Locale.setDefault(locale);
-		}
 	}
 
 	@Test
