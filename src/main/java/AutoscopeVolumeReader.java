@@ -211,9 +211,9 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 		JLabel endDt = new JLabel("End Date:");
 
 		startDtChr.setDateFormatString("MM/dd/yyyy");
-		startDtChr.setFont(new java.awt.Font("Verdana", 0, 10));
+		startDtChr.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 10));
 		endDtChr.setDateFormatString("MM/dd/yyyy");
-		endDtChr.setFont(new java.awt.Font("Verdana", 0, 10));
+		endDtChr.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 10));
 
 		datePanel.add(startDt);
 		datePanel.add(startDtChr);
@@ -432,7 +432,7 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 					// are padded to two digits, as in "8:05 AM". This text must match the keys
 					// built in the quarter-hour loop below exactly, or the rows are not found.
 					String time = timeCal.get(Calendar.HOUR) + ":" + minuteStr + " "
-							+ (timeCal.get(Calendar.AM_PM) == 0 ? "AM" : "PM");
+							+ (timeCal.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM");
 					String startSampleTime = "0:00 AM";
 					int dayId = cal.get(Calendar.DAY_OF_WEEK); // day id number
 					// veryfyDate is false when every day is wanted, and then no record is dropped.
@@ -555,7 +555,7 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			// looked up here, so they do not appear in the table.
 			for (int k = 0; k < 2; k++) {
 				for (int i = 0; i < 12; i++) {
-					for (int j = 0; j < 60; j += 15) {
+					for (int j = 0; j < 60; j += INTERVAL) {
 						String min = String.valueOf(j);
 						if ("0".equalsIgnoreCase(min))
 							min += "0";
@@ -686,10 +686,9 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 				}
 			}
 
-			// Modifier 2 is the Ctrl mask, so Ctrl+C copies the selection while the table has
-			// focus.
-			rs.registerKeyboardAction(new CopyAction(), "Copy", KeyStroke.getKeyStroke(KeyEvent.VK_C, 2, false),
-					JComponent.WHEN_FOCUSED);
+			// Ctrl+C copies the selection while the table has focus.
+			rs.registerKeyboardAction(new CopyAction(), "Copy",
+					KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK, false), JComponent.WHEN_FOCUSED);
 
 			JScrollPane sp = new JScrollPane(rs);
 			final JFrame f = new JFrame();
