@@ -412,13 +412,10 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 
 					boolean recordIgnore = false;
 					Date dt = (Date) approach[i].getResultsModel().getValueAt(j, 1);
-					DateFormat df = DateFormat.getDateInstance(DateFormat.FULL);
 					Calendar cal = GregorianCalendar.getInstance();
 					cal.setTime(dt);
-					String date = df.format(cal.getTime());
 
 					dt = (Date) approach[i].getResultsModel().getValueAt(j, 2);
-					df = DateFormat.getDateInstance(DateFormat.FULL);
 					Calendar timeCal = GregorianCalendar.getInstance();
 					timeCal.setTime(dt);
 					int minute = timeCal.get(Calendar.MINUTE);
@@ -461,14 +458,14 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 							dataMap.put(approach[i].getBorderTitle(), new LinkedHashMap<Object, Object>());
 							countMap.put(approach[i].getBorderTitle(), new LinkedHashMap<Object, int[]>());
 						}
-						Map<Object, Object> rMap = (Map<Object, Object>) dataMap.get(approach[i].getBorderTitle());
-						Map<Object, int[]> cntMap = (Map<Object, int[]>) countMap.get(approach[i].getBorderTitle());
+						Map<Object, Object> rMap = dataMap.get(approach[i].getBorderTitle());
+						Map<Object, int[]> cntMap = countMap.get(approach[i].getBorderTitle());
 						if (!rMap.containsKey(time)) {
 							rMap.put(time, new Object[4]);
 							cntMap.put(time, new int[4]);
 						}
 						Object mov[] = (Object[]) rMap.get(time);
-						int cntArr[] = (int[]) cntMap.get(time);
+						int cntArr[] = cntMap.get(time);
 						for (int k = 0; k < movements.length; k++) {
 							// The first sample at this time starts the sum and the count, and
 							// later days add to them. The averaging below therefore divides by the
@@ -499,12 +496,12 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 					// the Start Time column. cntr counts only those approaches, so the second one
 					// fills columns 5 to 8.
 					int i = (cntr * 4) + 1;// + 1 because of First Column
-					Map<Object, Object> rMap = (Map<Object, Object>) dataMap.get(keysArr[j]);
-					Map<Object, int[]> cntMap = (Map<Object, int[]>) countMap.get(keysArr[j]);
+					Map<Object, Object> rMap = dataMap.get(keysArr[j]);
+					Map<Object, int[]> cntMap = countMap.get(keysArr[j]);
 					if (rMap.size() > 0) {
 						Object keys[] = rMap.keySet().toArray();
 						for (int p = 0; p < keys.length; p++) {
-							int[] cntArr = (int[]) cntMap.get(keys[p]);
+							int[] cntArr = cntMap.get(keys[p]);
 							Object mov[] = (Object[]) rMap.get(keys[p]);
 							for (int q = 0; q < cntArr.length; q++) {
 								// Turns the per-time sums into an average over the days sampled,
@@ -629,14 +626,13 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			for (int i = 0; i < k.length; i++) {
 				int j = Integer.parseInt(String.valueOf(k[i]).substring(8));
 				int colPos = (i * 4) + 1;
-				ColumnGroup cGroup = null;
-				cGroup = new ColumnGroup((approach[j - 1].getName() != null && !"".equals(approach[j - 1].getName()))
-						? approach[j - 1].getName() : String.valueOf(k[i]));
+				ColumnGroup cGroup = new ColumnGroup(
+						(approach[j - 1].getName() != null && !"".equals(approach[j - 1].getName()))
+								? approach[j - 1].getName() : String.valueOf(k[i]));
 				for (int p = 0; p < 4; p++) {
 					cGroup.add(cm.getColumn(colPos++));
 				}
 				model.addColumnGroup(cGroup);
-				cGroup = null;
 			}
 
 			rs.setCellSelectionEnabled(true);
@@ -710,7 +706,6 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 						intersectionName = pid.fld1.getText();
 						apprFileInfo = pid.fld2.getText();
 						pid.dispose();
-						pid = null;
 						// The message formats passed here are ignored. getPrintable is overridden
 						// to build the header and footer from getHeader(), which reads the two
 						// values just set.
@@ -742,7 +737,6 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			dateFilterList.add(new Integer(6));
 			endDay = 7;
 			veryfyDate = true;
-			daysAnalyzed = "";
 			daysAnalyzed = weekDaysRadio.getText();
 		} else if (weekEndRadio.isSelected()) {
 			dateFilterList.add(new Integer(7));
@@ -750,11 +744,9 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			startDay = 7;
 			endDay = 2;
 			veryfyDate = true;
-			daysAnalyzed = "";
 			daysAnalyzed = weekEndRadio.getText();
 		} else if (allDaysRadio.isSelected()) {
 			veryfyDate = false;
-			daysAnalyzed = "";
 			daysAnalyzed = allDaysRadio.getText();
 		} else if (selectDaysRadio.isSelected()) {
 			int i = 0;
@@ -806,10 +798,9 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 	// it will be used for start sample time for particular day
 	private List<Integer> getStartSampleDateFilterList(List<Integer> intgerList) {
 		List<Integer> startSampleDateFilterList = new ArrayList<Integer>();
-		Integer dayInt;
 		int dayId;
 		for (Iterator<Integer> it = intgerList.iterator(); it.hasNext();) {
-			dayId = (dayInt = it.next()).intValue();
+			dayId = it.next().intValue();
 			if (dayId < 7)
 				startSampleDateFilterList.add(new Integer(dayId + 1));
 			else
