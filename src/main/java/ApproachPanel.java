@@ -89,14 +89,14 @@ public class ApproachPanel extends JPanel {
 	private void initButtonListeners() {
 		importTextBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String txtFileFile = FileUtil.getOpenFileFromUser(".txt", PATH,
+				String selectedTxtFile = FileUtil.getOpenFileFromUser(".txt", PATH,
 						"Select Text file");
 				// if the user pressed Cancel
-				if (txtFileFile == null || "".equals(txtFileFile)) {
+				if (selectedTxtFile == null || "".equals(selectedTxtFile)) {
 					return;
 				}
 				// update the PATH variable
-				PATH = txtFileFile.substring(0, txtFileFile.lastIndexOf(File.separator));
+				PATH = selectedTxtFile.substring(0, selectedTxtFile.lastIndexOf(File.separator));
 				// Cancelling the MDB dialog drops the TXT choice: txtFile and the count stay as
 				// they were, but PATH has already moved.
 				if (!handleImportMdbAction()) {
@@ -104,7 +104,7 @@ public class ApproachPanel extends JPanel {
 				}
 				// Stored only once an MDB target was chosen, since readTextFile is given both
 				// paths.
-				txtFile = txtFileFile;
+				txtFile = selectedTxtFile;
 				PATH = txtFile.substring(0, txtFile.lastIndexOf(File.separator));
 				// update the selections table
 				updateSelectionsTable(true, txtFile);
@@ -121,13 +121,13 @@ public class ApproachPanel extends JPanel {
 		// count alone.
 		importMdbBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String mdbFileFile = FileUtil.getOpenFileFromUser(".mdb", PATH,
+				String selectedMdbFile = FileUtil.getOpenFileFromUser(".mdb", PATH,
 						"Select MDB file");
 				// if the user pressed Cancel
-				if (mdbFileFile == null || "".equals(mdbFileFile)) {
+				if (selectedMdbFile == null || "".equals(selectedMdbFile)) {
 					return;
 				}
-				mdbFile = mdbFileFile;
+				mdbFile = selectedMdbFile;
 				// update the PATH variable
 				PATH = mdbFile.substring(0, mdbFile.lastIndexOf(File.separator));
 				// update the selections table
@@ -144,12 +144,12 @@ public class ApproachPanel extends JPanel {
 	private boolean handleImportMdbAction() {
 		// This is a save dialog, so a file that does not exist yet may be picked. On cancel,
 		// mdbFile and PATH stay unchanged.
-		String mdbFileFile = FileUtil.getMdbSaveFileFromUser(PATH);
+		String selectedMdbFile = FileUtil.getMdbSaveFileFromUser(PATH);
 		// if the user pressed Cancel
-		if (mdbFileFile == null || "".equals(mdbFileFile)) {
+		if (selectedMdbFile == null || "".equals(selectedMdbFile)) {
 			return false;
 		}
-		mdbFile = mdbFileFile;
+		mdbFile = selectedMdbFile;
 		// update the PATH variable
 		PATH = mdbFile.substring(0, mdbFile.lastIndexOf(File.separator));
 		// update the selections table

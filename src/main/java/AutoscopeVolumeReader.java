@@ -529,7 +529,7 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			}
 		}
 		System.gc();
-		String approaches[] = { "Left", "Thru", "Right", "Total" };
+		String movementNames[] = { "Left", "Thru", "Right", "Total" };
 		if (summaryMap.size() > 0) {
 			System.out.println(summaryMap.size());
 			Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
@@ -537,8 +537,8 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			DefaultTableModel dtm = new DefaultTableModel();
 			dtm.addColumn("Start Time");
 			for (int j = 0; j < keysArr.length; j++) {
-				for (int i = 0; i < approaches.length; i++)
-					dtm.addColumn(approaches[i]);
+				for (int i = 0; i < movementNames.length; i++)
+					dtm.addColumn(movementNames[i]);
 			}
 			dtm.addColumn("Int Total");
 			// -------Create with values-------
@@ -703,8 +703,8 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 						// The dialog is modal and its constructor shows it, so this line blocks
 						// until Ok, Cancel or close. Cancel and close blank both fields first.
 						PrintInputDialog pid = new PrintInputDialog(f);
-						intersectionName = pid.fld1.getText();
-						apprFileInfo = pid.fld2.getText();
+						intersectionName = pid.intersectionNameFld.getText();
+						apprFileInfo = pid.apprFileInfoFld.getText();
 						pid.dispose();
 						// The message formats passed here are ignored. getPrintable is overridden
 						// to build the header and footer from getHeader(), which reads the two
@@ -796,10 +796,10 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 	}
 
 	// it will be used for start sample time for particular day
-	private List<Integer> getStartSampleDateFilterList(List<Integer> intgerList) {
+	private List<Integer> getStartSampleDateFilterList(List<Integer> dateList) {
 		List<Integer> startSampleDateFilterList = new ArrayList<Integer>();
 		int dayId;
-		for (Iterator<Integer> it = intgerList.iterator(); it.hasNext();) {
+		for (Iterator<Integer> it = dateList.iterator(); it.hasNext();) {
 			dayId = it.next().intValue();
 			if (dayId < 7)
 				startSampleDateFilterList.add(new Integer(dayId + 1));
@@ -844,8 +844,8 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 	 */
 	private class PrintInputDialog extends JDialog {
 
-		public JTextField fld1 = new JTextField(20);
-		public JTextField fld2 = new JTextField(20);
+		public JTextField intersectionNameFld = new JTextField(20);
+		public JTextField apprFileInfoFld = new JTextField(20);
 
 		PrintInputDialog(JFrame owner) {
 			super(owner, "Enter", true);
@@ -873,7 +873,7 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			gbc.gridy = 0;
 			gbc.anchor = GridBagConstraints.NORTH;
 
-			inputPanel.add(fld1, gbc);
+			inputPanel.add(intersectionNameFld, gbc);
 
 			name = new JLabel("Approach File Info:", SwingConstants.LEFT);
 
@@ -893,7 +893,7 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			gbc.gridy = 1;
 			gbc.anchor = GridBagConstraints.NORTH;
 
-			inputPanel.add(fld2, gbc);
+			inputPanel.add(apprFileInfoFld, gbc);
 
 			JButton ok = new JButton("Ok");
 			ok.addActionListener(new ActionListener() {
@@ -927,8 +927,8 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 		}
 
 		private void clearFlds() {
-			fld1.setText("");
-			fld2.setText("");
+			intersectionNameFld.setText("");
+			apprFileInfoFld.setText("");
 		}
 
 	}

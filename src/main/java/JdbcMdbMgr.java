@@ -213,8 +213,8 @@ public class JdbcMdbMgr {
         System.out.println("creating column names");
         // The model needs at least seven columns, since indices 0 to 6 are written: title, date,
         // time, one column per title ending, and the total.
-        for(int vx = 0 ; vx < DbConstants.COL_NAMES_FOR_DTM.length ; vx ++)
-            dtm.addColumn(DbConstants.COL_NAMES_FOR_DTM[vx]);
+        for(int i = 0 ; i < DbConstants.COL_NAMES_FOR_DTM.length ; i ++)
+            dtm.addColumn(DbConstants.COL_NAMES_FOR_DTM[i]);
         
         // no connection, as when the file could not be opened: nothing is read
         if (con == null)
@@ -234,19 +234,19 @@ public class JdbcMdbMgr {
                 Object[] rowObjs = new Object[DbConstants.COL_NAMES_DB.length];
                 
                 // error might come if the datatype data is of different types
-                for(int xc = 0 ; xc < DbConstants.COL_NAMES_DB.length  ; xc ++)
-                    rowObjs[xc] = res_set.getObject(DbConstants.COL_NAMES_DB[xc]);
+                for(int i = 0 ; i < DbConstants.COL_NAMES_DB.length  ; i ++)
+                    rowObjs[i] = res_set.getObject(DbConstants.COL_NAMES_DB[i]);
                 
                 // checking if a row with such Date / Time exists
                 String title = String.valueOf(rowObjs[0]).trim();
                 boolean flag = false;
                 // check for row
-                for(int xcv = 0 ; xcv < dtm.getRowCount() ; xcv ++){
+                for(int row = 0 ; row < dtm.getRowCount() ; row ++){
                     // Rows merge only on equal Cur_Date and Cur_Time, and the title is ignored. So
                     // titles ending in L, T and R at one moment share one model row. For example,
                     // 10 under a title ending in L and 5 under one ending in R give 10, 0, 5 and a
                     // total of 15.
-                    if(rowObjs[1].equals(dtm.getValueAt(xcv,1)) && rowObjs[2].equals(dtm.getValueAt(xcv,2)) ){
+                    if(rowObjs[1].equals(dtm.getValueAt(row,1)) && rowObjs[2].equals(dtm.getValueAt(row,2)) ){
                         // add it here
                         flag = true;
                         int col = -1;
@@ -261,9 +261,9 @@ public class JdbcMdbMgr {
                         if(col == -1)
                             continue;
                         // populating the respective value in the respective cell
-                        dtm.setValueAt(Double.valueOf(String.valueOf(dtm.getValueAt(xcv,col))) + Double.valueOf(String.valueOf(rowObjs[3])),xcv,col);
+                        dtm.setValueAt(Double.valueOf(String.valueOf(dtm.getValueAt(row,col))) + Double.valueOf(String.valueOf(rowObjs[3])),row,col);
                            
-                           dtm.setValueAt(Double.valueOf(String.valueOf(dtm.getValueAt(xcv,6))) + Double.valueOf(String.valueOf(rowObjs[3])),xcv,6);        
+                           dtm.setValueAt(Double.valueOf(String.valueOf(dtm.getValueAt(row,6))) + Double.valueOf(String.valueOf(rowObjs[3])),row,6);        
                     }
                 }
                 

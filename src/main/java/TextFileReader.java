@@ -24,7 +24,7 @@ public class TextFileReader {
 	 * @return Int
 	 */
 	public static int readTextFile(String path, String dbPath){
-		int records_inserted=0;
+		int numOfDetectors=0;
 		RandomAccessFile dat = null;
 
 		try {
@@ -32,7 +32,7 @@ public class TextFileReader {
 			String data;
 			boolean secondRowFlag = false;			
 			int cnt = 0;
-			records_inserted = 0;
+			numOfDetectors = 0;
 			String previousTitle ="";
 			FileChannel src= null,dest=null;
 
@@ -92,9 +92,9 @@ public class TextFileReader {
 							// stored.
 							if (StringConstants.BLANK.equals(previousTitle)){
 								previousTitle = currentTitle;
-								records_inserted++;
+								numOfDetectors++;
 							}else if(!previousTitle.equalsIgnoreCase(currentTitle)){
-								records_inserted ++;
+								numOfDetectors ++;
 							} else 
 								secondRowFlag = true;	//stop incrementing	
 						}
@@ -108,7 +108,7 @@ public class TextFileReader {
 			close(dat);
 		}
 
-		return records_inserted;
+		return numOfDetectors;
 
 	}
 
