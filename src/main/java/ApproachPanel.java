@@ -79,7 +79,6 @@ public class ApproachPanel extends JPanel {
 	private void setCustomTitle(String title) {
 		TitledBorder tb = new TitledBorder(title);
 		tb.setTitleJustification(TitledBorder.CENTER);
-		tb.setTitleJustification(TitledBorder.CENTER);
 		setBorder(tb);
 	}
 

@@ -33,10 +33,10 @@ public class GroupableTableHeader extends JTableHeader {
 		int columnMargin = getColumnModel().getColumnMargin();
 		// Assumes the column model is still the GroupableTableColumnModel given to the
 		// constructor.
-		Iterator e = ((GroupableTableColumnModel) columnModel)
+		Iterator<ColumnGroup> e = ((GroupableTableColumnModel) columnModel)
 				.columnGroupIterator();
 		while (e.hasNext()) {
-			ColumnGroup cGroup = (ColumnGroup) e.next();
+			ColumnGroup cGroup = e.next();
 			cGroup.setColumnMargin(columnMargin);
 		}
 	}

@@ -88,8 +88,6 @@ public class HeaderFooterTablePrintable implements Printable {
 	    if (pWidth <= 0) { 
 	        throw new PrinterException("Width of printable area is too small.");
 	    } 
-	    final String hfDummyStr = "SOMETHING : something \n\r xxxxxxxxxxxxxxxx";
-	    final String hfDummyLongStr = "xxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx"; 
 	    // the rectangles to hold all the headers and footers printable areas, 
 	    // so we won't have to re-calculate again and again
 	    Rectangle2D[] hfBorders = new Rectangle2D[headerFormat == null ? 0 : headerFormat.length];
@@ -156,7 +154,7 @@ public class HeaderFooterTablePrintable implements Printable {
 	            return NO_SUCH_PAGE; 
 	        }
 	    	// find the clip area of the next page
-			findNextClip((int)((pWidth / sf)), (int)((lowerByHeaders - hclip.height) / sf)); 
+			findNextClip((int)(pWidth / sf), (int)((lowerByHeaders - hclip.height) / sf)); 
 	        last++; 
 	    } 
 	    // translate the x and y by the ImageableX and ImageableY

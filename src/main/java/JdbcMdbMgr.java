@@ -80,7 +80,6 @@ public class JdbcMdbMgr {
         try{
            st = con.createStatement();
            st.execute(insertSql.toString());
-           ResultSet rs = st.getResultSet();
         } catch(SQLException sqle){
             sqle.printStackTrace();
             throw sqle;
@@ -166,9 +165,8 @@ public class JdbcMdbMgr {
         qWhereClause.append(" ( Date_Time > #"+ sdf.format(startDate) +"# ) ");
         if(null != endDate)
         {
-            Date temp = endDate;
             Calendar cal = GregorianCalendar.getInstance();
-            cal.setTime(temp);
+            cal.setTime(endDate);
             // The end date moves one day forward and is compared with <=, so the whole end day is
             // included. An end date at midnight matches everything up to and including midnight of
             // the next day.
@@ -222,10 +220,9 @@ public class JdbcMdbMgr {
         try {
             st = con.createStatement();
             System.out.println("executing query");            
-            boolean resSt = st.execute(qGetData.toString());
+            st.execute(qGetData.toString());
             res_set = st.getResultSet();    
             
-            int rxx=0;
             // while fetching check if any row has same date and time as this record
             while(res_set.next()){
                 
@@ -273,7 +270,7 @@ public class JdbcMdbMgr {
                 {
                     int col = -1;
                     
-                    Object tempObjs[] = new Object[7];
+                    Object tempObjs[] = new Object[DbConstants.COL_NAMES_FOR_DTM.length];
                     System.arraycopy(rowObjs, 0, tempObjs, 0, 3);
                     
                     if(StringConstants.TITLE_LEFT.equalsIgnoreCase(title.substring(title.length() - 1)) ){

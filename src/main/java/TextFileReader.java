@@ -50,7 +50,7 @@ public class TextFileReader {
 					src = new FileInputStream(s).getChannel();
 					dest = new FileOutputStream(f).getChannel();
 
-					src.transferTo(0l, src.size(), dest);
+					src.transferTo(0L, src.size(), dest);
 
 					src.close();
 					dest.close();
@@ -221,7 +221,7 @@ public class TextFileReader {
 	 */
 	private static int getVolFieldPos(String data){
 		String token = "Volume";
-		char fieldSeparator = 59; // fiend sep is ;
+		char fieldSeparator = ';';
 
 		StringBuffer sb = new StringBuffer();
 		int cnt = -1;
@@ -260,7 +260,7 @@ public class TextFileReader {
 
 		if (volInd == -1) return null; // not found. ilegal
 
-		char fieldSeparator = 59; // Semicolon is fiend sep
+		char fieldSeparator = ';';
 		StringBuffer sb = new StringBuffer();
 		int cnt = -1;	// initially -1
 		char[] slice = data.toCharArray();
