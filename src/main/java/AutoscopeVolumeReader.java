@@ -33,7 +33,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -532,7 +531,6 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 		String movementNames[] = { "Left", "Thru", "Right", "Total" };
 		if (summaryMap.size() > 0) {
 			System.out.println(summaryMap.size());
-			Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
 			Object keysArr[] = keysSet.toArray();
 			DefaultTableModel dtm = new DefaultTableModel();
 			dtm.addColumn("Start Time");
@@ -542,7 +540,6 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 			}
 			dtm.addColumn("Int Total");
 			// -------Create with values-------
-			Object data[][] = new Object[summaryMap.size()][];
 
 			Set<Object> set = new LinkedHashSet<Object>();
 			String ampm = "AM";
@@ -616,21 +613,17 @@ public class AutoscopeVolumeReader extends JFrame implements ChangeListener {
 
 			rs.setModel(dtm);
 
-			GroupableTableColumnModel cm = (GroupableTableColumnModel) rs.getColumnModel();
-			GroupableTableHeader header = (GroupableTableHeader) rs.getTableHeader();
-
 			// Groups are taken by position. This works because keysSet, dataMap and the summary
 			// columns all keep the same insertion order. substring(8) drops "Approach" from the
 			// border title to get the approach number, counted from 1.
-			Object k[] = keysSet.toArray();
-			for (int i = 0; i < k.length; i++) {
-				int j = Integer.parseInt(String.valueOf(k[i]).substring(8));
+			for (int i = 0; i < keysArr.length; i++) {
+				int j = Integer.parseInt(String.valueOf(keysArr[i]).substring(8));
 				int colPos = (i * 4) + 1;
 				ColumnGroup cGroup = new ColumnGroup(
 						(approach[j - 1].getName() != null && !"".equals(approach[j - 1].getName()))
-								? approach[j - 1].getName() : String.valueOf(k[i]));
+								? approach[j - 1].getName() : String.valueOf(keysArr[i]));
 				for (int p = 0; p < 4; p++) {
-					cGroup.add(cm.getColumn(colPos++));
+					cGroup.add(model.getColumn(colPos++));
 				}
 				model.addColumnGroup(cGroup);
 			}
